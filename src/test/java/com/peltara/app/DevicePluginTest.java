@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -40,8 +39,7 @@ public class DevicePluginTest {
     // The user denies; Capacitor refuses the answer if the manifest lacks the permission.
     app.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
         new int[] {PackageManager.PERMISSION_DENIED});
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(shadowOf(app.getBridge().getWebView()).getLastEvaluatedJavascript().contains("\"camera\":\"denied\""));
+    assertTrue(Host.answer(app).contains("\"camera\":\"denied\""));
     shadowOf(app.getApplication()).grantPermissions(CAMERA);
     assertTrue(Host.call(app, "checkPermissions", "{}").contains("\"camera\":\"granted\""));
   }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.webkit.ServiceWorkerClient;
 import android.webkit.ServiceWorkerController;
 import android.webkit.ServiceWorkerWebSettings;
-import android.webkit.WebView;
 
 import com.getcapacitor.MessageHandler;
 
@@ -42,13 +41,16 @@ public class Host {
 
   /** Calls PeltaraDevice as the page does; returns the bridge's answer to the page. */
   static String call(MainActivity app, String method, String options) {
-    WebView webView = app.getBridge().getWebView();
-    ((MessageHandler) shadowOf(webView).getJavascriptInterface("androidBridge")).postMessage(
+    ((MessageHandler) shadowOf(app.getBridge().getWebView()).getJavascriptInterface("androidBridge")).postMessage(
         "{\"callbackId\":\"1\",\"pluginId\":\"PeltaraDevice\",\"methodName\":\"" + method + "\",\"options\":" + options + "}");
+    return answer(app);
+  }
+
+  static String answer(MainActivity app) {
     for (Looper looper : ShadowLooper.getAllLoopers()) {
       shadowOf(looper).idle();
     }
     shadowOf(Looper.getMainLooper()).idle();
-    return shadowOf(webView).getLastEvaluatedJavascript();
+    return shadowOf(app.getBridge().getWebView()).getLastEvaluatedJavascript();
   }
 }
