@@ -26,10 +26,9 @@ public class MainActivity extends BridgeActivity {
       WebView webView = (getBridge() != null) ? getBridge().getWebView() : null;
       if (webView == null) return;
       if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_AUTHENTICATION)) {
-        // 1 = WebAuthn support for the app
         WebSettingsCompat.setWebAuthenticationSupport(
           webView.getSettings(),
-          1);
+          WebSettingsCompat.WEB_AUTHENTICATION_SUPPORT_FOR_APP);
         // The posted reload lets the page that was already loaded pick up the new setting.
         webView.post(webView::reload);
       } else {
